@@ -1,0 +1,56 @@
+package com.valnovia.planetmyanmarnews;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SyncTask extends AsyncTask<String, String , String > {
+	
+	private Context context;
+	private String count;
+
+	public SyncTask(Context context, String agrs) { 		
+        this.context = context;
+    }
+	
+	@Override
+	protected void onPreExecute(){
+	}
+	
+	@Override
+	protected String doInBackground(String... urls) {
+		DatabaseUtil dbUtil = new DatabaseUtil(context);
+		if(common.isNetAvailable(context)){			
+			try
+			{
+				JSONObject json = common.getJSONfromURL("http://www.newsportal.example/m/g.cfm", urls[0]);			
+				if(json != null){
+					JSONArray newsjson = json.getJSONArray("planetnews");
+					this.count = (new Integer(newsjson.length())).toString();
+						dbUtil.open();
+						for(int i = 0; i < newsjson.length(); i++){
+							JSONObject e = newsjson.getJSONObject(i);
+							dbUtil.insertRecord(e.getString("newsid"), 
+									e.getString("newstitle"), 
+									e.getString("newsimage"), 
+									e.getString("newslargeimage"), 
+									e.getString("newsstory"), 
+									e.getString("newscategory"), 
+									e.getString("newsdatemodified"));
+						}
+					
+				}			
+			}catch(JSONException e1){}			
+			dbUtil.close();
+		}		
+		return count;
+	}
+	
+	@Override
+	protected void onPostExecute(String result){
+	}
+	
+}
