@@ -191,7 +191,7 @@ public class ReadNews extends FragmentActivity {
 
         @Override
         public int getCount() {
-        	return (NUMBER_OF_PAGES-1);
+        	return NUMBER_OF_PAGES;
         }
 
         @Override
