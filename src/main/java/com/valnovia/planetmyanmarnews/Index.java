@@ -61,6 +61,8 @@ public class Index extends Activity {
         	
 			Intent intent = new Intent();
 			intent.setClass(Index.this, MainActivity.class);
+			// Brings forward the MainActivity that Enter may have opened already, not a second one.
+			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);
         }
     };

@@ -177,6 +177,17 @@ public class ReadNews extends FragmentActivity {
 		@Override
 		protected void onPostExecute(final String str) {
 			mPager.setAdapter(mAdapter);
+			// The pager builds the pages beside the shown one too: only the shown one is the current news.
+			mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+				@Override
+				public void onPageSelected(int position) {
+					//Saving on shared pref current news id
+					String[] getShareid =mydataarray[position].toString().trim().split("\\^");
+					SharedPreferences.Editor e = mPrefs.edit();
+					e.putString(PREF_NEWSID, (getShareid[0].toString()));
+					e.commit();
+				}
+			});
 			mPager.setCurrentItem(GetCurrentIndex); 
 			
 			progressDialog.dismiss();;
@@ -197,12 +208,6 @@ public class ReadNews extends FragmentActivity {
         @Override
         public Fragment getItem(int position) {
         	mydatastring =  mydataarray[position];
-        	 //Saving on shared pref current news id
-        	
-            String[] getShareid =mydatastring.toString().trim().split("\\^");
-              SharedPreferences.Editor e = mPrefs.edit();	
-                 e.putString(PREF_NEWSID, (getShareid[0].toString()));
-                 e.commit();
         
                 return new DetailFragment(mydatastring, imgLoader);
         	

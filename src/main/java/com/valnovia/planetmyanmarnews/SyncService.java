@@ -12,9 +12,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Vibrator;
-import android.util.Log;
-
-import java.util.concurrent.ExecutionException;
 
 public class SyncService extends Service{
 
@@ -39,29 +36,32 @@ public class SyncService extends Service{
         		//getting last record id from local database
         		dbUtil.open();
                 Cursor c = dbUtil.getlastRecord();
-                lastrecordfromlocal = c.getString(0);
-                dbUtil.close();
+                try{
+                	lastrecordfromlocal = c.getString(0);
+                }finally{
+                	c.close();
+                }
         	}catch(Exception e){
         		lastrecordfromlocal = "0";
         	}
+        	dbUtil.close();
         	
-        	SyncTask  InstallData = new SyncTask(this, lastrecordfromlocal);    		
-    		try {
-    			String mystring = InstallData.execute(lastrecordfromlocal).get();
+        	SyncTask  InstallData = new SyncTask(this, lastrecordfromlocal){
+        		// Runs on the main thread once the download is done, so onStart never waits for it.
+        		@Override
+        		protected void onPostExecute(String mystring){
     			if(mystring != null && !mystring.equals("0")){
-    			Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
+    			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     			v.vibrate(300);		
     			showNotification(mystring);
     			}
-    		} catch (InterruptedException e) {
-    			Log.v("v1", "error 1");
-    		} catch (ExecutionException e) {
-    			Log.v("v2", "error 2");
-    		}	
-        	
-        	
+    			stopSelf();
+        		}
+        	};
+    		InstallData.execute(lastrecordfromlocal);
 		}
-        stopSelf();
+        else
+        	stopSelf();
 	}
 	
 

@@ -29,7 +29,6 @@ public class SyncTask extends AsyncTask<String, String , String > {
 				JSONObject json = common.getJSONfromURL("http://www.newsportal.example/m/g.cfm", urls[0]);			
 				if(json != null){
 					JSONArray newsjson = json.getJSONArray("planetnews");
-					this.count = (new Integer(newsjson.length())).toString();
 						dbUtil.open();
 						for(int i = 0; i < newsjson.length(); i++){
 							JSONObject e = newsjson.getJSONObject(i);
@@ -40,6 +39,8 @@ public class SyncTask extends AsyncTask<String, String , String > {
 									e.getString("newsstory"), 
 									e.getString("newscategory"), 
 									e.getString("newsdatemodified"));
+							// Counts the news inserted so far, as a malformed one stops the loop.
+							this.count = (new Integer(i + 1)).toString();
 						}
 					
 				}			

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class SyncTaskManual extends AsyncTask<String, String , String > {
 	
 	private Context context;
-	private String count;
+	private String count = "0";
 	private ProgressDialog progressDialog;
 
 	public SyncTaskManual(Context context, String agrs) { 		
@@ -32,7 +32,6 @@ public class SyncTaskManual extends AsyncTask<String, String , String > {
 				JSONObject json = common.getJSONfromURL("http://www.newsportal.example/m/g.cfm", urls[0]);			
 				if(json != null){
 					JSONArray newsjson = json.getJSONArray("planetnews");
-					this.count = (new Integer(newsjson.length())).toString();
 						dbUtil.open();
 						for(int i = 0; i < newsjson.length(); i++){
 							JSONObject e = newsjson.getJSONObject(i);
@@ -43,6 +42,8 @@ public class SyncTaskManual extends AsyncTask<String, String , String > {
 									e.getString("newsstory"), 
 									e.getString("newscategory"), 
 									e.getString("newsdatemodified"));
+							// Counts the news inserted so far, as a malformed one stops the loop.
+							this.count = (new Integer(i + 1)).toString();
 						}
 					
 				}			

@@ -21,6 +21,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class SyncServiceTest extends AppTestBase {
 
@@ -28,8 +32,6 @@ public class SyncServiceTest extends AppTestBase {
 
 	@Before
 	public void deviceWithANotificationSound() {
-		// SyncService waits for its SyncTask on the main thread: the task runs on its real threads.
-		ShadowPausedAsyncTask.overrideExecutor(null);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
 				new ShadowMediaPlayer.MediaInfo());
 		// As a device has it: a default notification sound, and the ring volume up.
@@ -37,14 +39,35 @@ public class SyncServiceTest extends AppTestBase {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
-	private List<Notification> runAsTheAlarmDoes() {
-		Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
-		shadowOf(Looper.getMainLooper()).idle();
+	private List<Notification> notifications() {
 		return shadowOf((NotificationManager) context.getSystemService(NotificationManager.class)).getAllNotifications();
 	}
 
+	private List<Notification> runAsTheAlarmDoes() throws InterruptedException {
+		CountDownLatch started = new CountDownLatch(1);
+		ExecutorService download = Executors.newSingleThreadExecutor();
+		// The download waits (at most 5 s) for onStart to return: a service that waits for it fails.
+		ShadowPausedAsyncTask.overrideExecutor(task -> download.execute(() -> {
+			try {
+				started.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			task.run();
+		}));
+		SyncService service = Robolectric.buildService(SyncService.class).create().startCommand(0, 1).get();
+		started.countDown();
+		assertTrue("onStart waited for the download", notifications().isEmpty());
+		assertFalse(shadowOf(service).isStoppedBySelf());
+		download.shutdown();
+		assertTrue(download.awaitTermination(10, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(service).isStoppedBySelf());
+		return notifications();
+	}
+
 	@Test
-	public void addsNewerNewsThenVibratesNotifiesAndPlaysTheSound() {
+	public void addsNewerNewsThenVibratesNotifiesAndPlaysTheSound() throws InterruptedException {
 		store(4);
 		List<Notification> posted = runAsTheAlarmDoes();
 		assertEquals(3, storedCount());
@@ -57,7 +80,7 @@ public class SyncServiceTest extends AppTestBase {
 	}
 
 	@Test
-	public void nothingNewPostsNothing() {
+	public void nothingNewPostsNothing() throws InterruptedException {
 		store(99);
 		assertTrue(runAsTheAlarmDoes().isEmpty());
 		assertFalse(shadowOf((Vibrator) context.getSystemService(Vibrator.class)).isVibrating());
