@@ -147,13 +147,13 @@ public class DatabaseUtil {
     /**
      * Get the latest 30 news, of all categories ("ALL") or of one category.
      */    
-    public Cursor fetchAllData(String categortName) 
+    public Cursor fetchAllData(String categoryName) 
     {
         Cursor mCursor;
         
         // "ALL" is reserved here, so a category literally named ALL can never be listed on its
         // own. A null name throws.
-        if(categortName.equals("ALL")){
+        if(categoryName.equals("ALL")){
         	// Column names here are what LatestNewsTask binds by name: _id, newstitle,
         	// newslargeimage, newscategory, newsdatemodified, newsimage.
         	mCursor = mDb.rawQuery("SELECT " + newsid + " _id, " 
@@ -182,7 +182,7 @@ public class DatabaseUtil {
 	    			+ newsimage 
 	    			+ " from " + DATABASE_TABLE
 	    			+ " where newscategory = ?"
-	    			+ " order by newsid desc limit 30", new String[] { categortName });
+	    			+ " order by newsid desc limit 30", new String[] { categoryName });
 	    			
 	       
         	if (mCursor != null) 

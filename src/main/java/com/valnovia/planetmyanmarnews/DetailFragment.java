@@ -23,9 +23,9 @@ public class DetailFragment extends Fragment {
 	 * Expects a first column from fetchThumb: id^title^largeimage^datemodified^story. A "^" inside
 	 * a field shifts the later ones, and an empty story is dropped by split, making index 4 throw.
 	 */
-	public DetailFragment(String mydataid, ImageLoader imgLoad)
+	public DetailFragment(String mydatastring, ImageLoader imgLoad)
 	{
-		String[] getlist = mydataid.split("\\^");
+		String[] getlist = mydatastring.split("\\^");
 		ptitle = getlist[1].toString();
 		pimage = getlist[2].toString();
 		pdatemodified = getlist[3].toString();

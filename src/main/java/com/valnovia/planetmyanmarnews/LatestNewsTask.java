@@ -30,10 +30,10 @@ public class LatestNewsTask extends AsyncTask<String, Void, Cursor>{
 	public static final String PREFS_NAME = "GetIDPref";
 	
 	
-	public LatestNewsTask(Context context, GridView agrs1, TextView agrs2){
+	public LatestNewsTask(Context context, GridView showList, TextView txtJobsHeader){
 		this.context = context;
-		this.showList = agrs1;
-		this.txtJobsHeader = agrs2;
+		this.showList = showList;
+		this.txtJobsHeader = txtJobsHeader;
 		dbHelper = new DatabaseUtil(context);
 	    mPrefs = context.getSharedPreferences(PREFS_NAME, 0);
 	}

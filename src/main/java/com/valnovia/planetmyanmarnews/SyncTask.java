@@ -12,7 +12,7 @@ public class SyncTask extends AsyncTask<String, String , String > {
 	private Context context;
 	private String count;
 
-	public SyncTask(Context context, String agrs) { 		
+	public SyncTask(Context context, String lastrecordfromlocal) { 		
         this.context = context;
     }
 	

@@ -14,7 +14,7 @@ public class SyncTaskManual extends AsyncTask<String, String , String > {
 	private String count = "0";
 	private ProgressDialog progressDialog;
 
-	public SyncTaskManual(Context context, String agrs) { 		
+	public SyncTaskManual(Context context, String lastrecordfromlocal) { 		
         this.context = context;
     }
 	
