@@ -134,7 +134,7 @@ public class DatabaseUtil {
 								        String news_date_modified )
     {
     	ContentValues initialValues = new ContentValues();
-    	initialValues.put(newsid, Integer.parseInt(news_id.toString()));
+    	initialValues.put(newsid, Integer.parseInt(news_id));
     	initialValues.put(newstitle, news_title);
     	initialValues.put(newsimage, news_image);
     	initialValues.put(newslargeimage, news_large_image);
@@ -310,7 +310,7 @@ public class DatabaseUtil {
             		, newsdatemodified                      
                     }, 
                              
-                    newsid + "=?", new String[] { String.valueOf(newsgetid) },
+                    newsid + "=?", new String[] { newsgetid },
                     null, null, null, null);
                      
         if (mCursor != null) 

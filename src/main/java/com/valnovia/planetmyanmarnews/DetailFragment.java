@@ -26,10 +26,10 @@ public class DetailFragment extends Fragment {
 	public DetailFragment(String mydatastring, ImageLoader imgLoad)
 	{
 		String[] getlist = mydatastring.split("\\^");
-		ptitle = getlist[1].toString();
-		pimage = getlist[2].toString();
-		pdatemodified = getlist[3].toString();
-		pstory = getlist[4].toString();
+		ptitle = getlist[1];
+		pimage = getlist[2];
+		pdatemodified = getlist[3];
+		pstory = getlist[4];
         imgLoader = imgLoad;
 		
 	}

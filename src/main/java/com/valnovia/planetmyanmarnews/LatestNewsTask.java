@@ -35,7 +35,7 @@ public class LatestNewsTask extends AsyncTask<String, Void, Cursor>{
 		this.showList = showList;
 		this.txtJobsHeader = txtJobsHeader;
 		dbHelper = new DatabaseUtil(context);
-	    mPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+	    mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 	
 	protected void onPreExecute() {

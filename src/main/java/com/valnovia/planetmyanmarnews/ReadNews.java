@@ -157,9 +157,9 @@ public class ReadNews extends FragmentActivity {
             
           //Now I am going to get current news id is which one
           for(int j=0; j<NUMBER_OF_PAGES; j++){
-        	  getcurrent  = mydataarray[j].toString();
-        	  getcurrentid =getcurrent.toString().trim().split("\\^");
-        	  if(Integer.parseInt(mPrefs.getString(PREF_NEWSID,""))==Integer.parseInt(getcurrentid[0].toString())){
+        	  getcurrent  = mydataarray[j];
+        	  getcurrentid =getcurrent.trim().split("\\^");
+        	  if(Integer.parseInt(mPrefs.getString(PREF_NEWSID,""))==Integer.parseInt(getcurrentid[0])){
         		 GetCurrentIndex=j; 
         		}        	  
           }   
@@ -182,15 +182,15 @@ public class ReadNews extends FragmentActivity {
 				@Override
 				public void onPageSelected(int position) {
 					//Saving on shared pref current news id
-					String[] getShareid =mydataarray[position].toString().trim().split("\\^");
+					String[] getShareid =mydataarray[position].trim().split("\\^");
 					SharedPreferences.Editor e = mPrefs.edit();
-					e.putString(PREF_NEWSID, (getShareid[0].toString()));
+					e.putString(PREF_NEWSID, getShareid[0]);
 					e.commit();
 				}
 			});
 			mPager.setCurrentItem(GetCurrentIndex); 
 			
-			progressDialog.dismiss();;
+			progressDialog.dismiss();
 			
 		}
    }

@@ -40,7 +40,7 @@ public class SyncTask extends AsyncTask<String, String , String > {
 									e.getString("newscategory"), 
 									e.getString("newsdatemodified"));
 							// Counts the news inserted so far, as a malformed one stops the loop.
-							this.count = (new Integer(i + 1)).toString();
+							this.count = Integer.toString(i + 1);
 						}
 					
 				}			
