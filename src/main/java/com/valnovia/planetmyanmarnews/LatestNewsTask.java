@@ -101,7 +101,6 @@ public class LatestNewsTask extends AsyncTask<String, Void, Cursor>{
 		
 		
 		
-    	showList.setAdapter(dataAdapter);
 		showList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				dbHelper.open();
